@@ -17,7 +17,11 @@ public class api {
     static {
         // Loads the page-renderer.api namespace when the class initializes, so the Vars above are
         // normally bound before any instance method runs.
-        Util.loadWithClass("/page_renderer/api", api.class);
+        try {
+            Util.loadWithClass("/page_renderer/api", api.class);
+        } catch (Exception e) {
+            throw rethrow(e);
+        }
     }
 
     @Override
